@@ -119,6 +119,17 @@ public class MainActivity extends AppCompatActivity
         mHandler.sendMessage(msg);
     }
 
+    /**
+     * Leaving the screen cancels a running test.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (onTesting) {
+            mHandler.sendEmptyMessage(MainHandler.TEST_CANCEL);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
