@@ -61,6 +61,16 @@ public class MainActivityTest {
         return field.get(activity);
     }
 
+    /**
+     * Starts the main screen with storage mounted and taps the test button.
+     */
+    private MainActivity startSpeedTest() {
+        MainActivity activity = start(Environment.MEDIA_MOUNTED);
+        activity.findViewById(R.id.btn_progress_test_speed).performClick();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void mainScreenIsIdleWithStorageAndDisabledWithout() {
         MainActivity activity = start(Environment.MEDIA_MOUNTED);
@@ -77,10 +87,8 @@ public class MainActivityTest {
 
     @Test
     public void speedTestWritesThenReadsThenShowsResult() throws Exception {
-        MainActivity activity = start(Environment.MEDIA_MOUNTED);
+        MainActivity activity = startSpeedTest();
         TextView button = activity.findViewById(R.id.btn_progress_test_speed);
-        button.performClick();
-        shadowOf(getMainLooper()).idle();
         Object writeThread = field(activity, "calculateWriteThread");
         assertNotNull(writeThread);
         button.performClick();
@@ -103,15 +111,12 @@ public class MainActivityTest {
 
     @Test
     public void leavingTheScreenCancelsTheTest() throws Exception {
-        MainActivity activity = start(Environment.MEDIA_MOUNTED);
-        TextView button = activity.findViewById(R.id.btn_progress_test_speed);
-        button.performClick();
-        shadowOf(getMainLooper()).idle();
+        MainActivity activity = startSpeedTest();
         Thread writeThread = (Thread) field(activity, "calculateWriteThread");
         controller.pause();
         shadowOf(getMainLooper()).idle();
         assertEquals("您已取消测速，再次单击按钮可重新测速", ShadowToast.getTextOfLatestToast());
-        assertEquals("开始测速", text(button));
+        assertEquals("开始测速", text((TextView) activity.findViewById(R.id.btn_progress_test_speed)));
 
         writeThread.join(60000);
         assertFalse(writeThread.isAlive());
