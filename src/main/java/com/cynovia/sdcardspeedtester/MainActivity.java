@@ -520,6 +520,8 @@ public class MainActivity extends AppCompatActivity
                 bfis = new FileInputStream(testFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(MainHandler.SHUTDOWN_CALCULATE_THREAD);
+                return;
             }
             // Ends on interrupt, or when onTesting or inActivity is cleared by this thread or by
             // the main thread.
@@ -564,6 +566,12 @@ public class MainActivity extends AppCompatActivity
                     }
                 } catch (IOException e) {
                     Thread.currentThread().interrupt();
+                    try {
+                        bfis.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    mHandler.sendEmptyMessage(MainHandler.SHUTDOWN_CALCULATE_THREAD);
                     FileUtils.delFile();
                 } finally {
                     FileUtils.delFile();
@@ -590,6 +598,8 @@ public class MainActivity extends AppCompatActivity
                 mFOS = new FileOutputStream(path, true);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(MainHandler.SHUTDOWN_CALCULATE_THREAD);
+                return;
             }
             // A zero-filled block, written 100 times for 300 MiB in total.
             byte[] bytes = new byte[t];
@@ -634,6 +644,12 @@ public class MainActivity extends AppCompatActivity
                     }
                 } catch (IOException e) {
                     Thread.currentThread().interrupt();
+                    try {
+                        mFOS.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    mHandler.sendEmptyMessage(MainHandler.SHUTDOWN_CALCULATE_THREAD);
                 }
             }
         }

@@ -33,6 +33,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +108,40 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("开始测速", text(button));
         assertFalse(new File(FileUtils.getTestFile()).exists());
+    }
+
+    /**
+     * Puts a folder that cannot be deleted where the test file goes, so it cannot be opened.
+     */
+    private static void blockTestFile() throws Exception {
+        File testFile = new File(FileUtils.getTestFile());
+        testFile.delete();
+        assertTrue(testFile.mkdirs());
+        assertTrue(new File(testFile, "block").createNewFile());
+    }
+
+    @Test
+    public void testFileThatCannotBeOpenedResetsTheScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        blockTestFile();
+        MainActivity activity = startSpeedTest();
+        TextView button = activity.findViewById(R.id.btn_progress_test_speed);
+        Thread failedWrite = (Thread) field(activity, "calculateWriteThread");
+        failedWrite.join(60000);
+        shadowOf(getMainLooper()).idle();
+
+        new File(FileUtils.getTestFile(), "block").delete();
+        button.performClick();
+        shadowOf(getMainLooper()).idle();
+        Thread writeThread = (Thread) field(activity, "calculateWriteThread");
+        assertNotSame(failedWrite, writeThread);
+        writeThread.join(60000);
+        blockTestFile();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((Thread) field(activity, "calculateReadThread")).join(60000);
+        shadowOf(getMainLooper()).idle();
+        // Tag "0" lets the next tap start a test.
+        assertEquals("0", button.getTag());
     }
 
     @Test
