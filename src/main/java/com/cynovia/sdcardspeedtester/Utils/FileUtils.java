@@ -13,8 +13,7 @@ public class FileUtils {
             defaultDirectory = "";
         } else {
             File exStorage = Environment.getExternalStorageDirectory();
-            final String baseDirectory = exStorage.getPath();
-            defaultDirectory = baseDirectory + "/StorageCardSpeedTest";
+            defaultDirectory = exStorage.getPath() + "/StorageCardSpeedTest";
         }
         return defaultDirectory;
     }
@@ -46,8 +45,7 @@ public class FileUtils {
         if (mainFolder.exists() && mainFolder.isDirectory()) {
             return true;
         }
-        final boolean createFolder = mainFolder.mkdir();
-        return createFolder;
+        return mainFolder.mkdir();
     }
 
 
