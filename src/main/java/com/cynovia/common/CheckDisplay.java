@@ -1,7 +1,6 @@
 package com.cynovia.common;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
@@ -23,8 +22,7 @@ public class CheckDisplay {
 		// A new formatter per call, since SimpleDateFormat instances are not thread-safe to share.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");       
 		Date curDate = new Date(System.currentTimeMillis());//获取当前时间       
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 	
 	
@@ -37,8 +35,7 @@ public class CheckDisplay {
 	/*返回时间长度*/
 	public static long TimeInterval(long currentTime, long oldTime)	{		
 		// Negative when oldTime is later than currentTime.
-		long longTimeInterval = currentTime - oldTime;		
-		return longTimeInterval;		
+		return currentTime - oldTime;
 	}
 	
 	/*返回距离应用程序第一次安装到现在的时间间隔*/
@@ -46,8 +43,7 @@ public class CheckDisplay {
 				
 		// Formatted by periodToString, so an interval under one minute gives an empty string.
 		long ltime = longCurrentTime() - firstInstallTime(c);		
-		String s= periodToString(ltime);		
-		return s;		
+		return periodToString(ltime);
 	}
 	
 	/**
@@ -120,9 +116,7 @@ public class CheckDisplay {
 		
 		// Integer division truncates, so 3h59m gives 3 and "> 3" needs at least 4 full hours. If
 		// the lookup failed, this counts from 1970.
-		long hours = (longCurrentTime() - firstInstallTime(c))/(1000*60*60);
-		
-       return hours;
+		return (longCurrentTime() - firstInstallTime(c))/(1000*60*60);
 	}
 	
 	
@@ -204,14 +198,14 @@ public class CheckDisplay {
     }
     
     public static void msgShow(final Context c, final String str) {
-		EditText etSN = new EditText(c);
+		EditText etMsg = new EditText(c);
 		AlertDialog.Builder builder = new AlertDialog.Builder(c);
 		// Not cancelable, so the dialog closes only through its two buttons.
 		builder.setCancelable(false);
 		builder.setTitle("温馨提示");
 		// 设置对话框的图标
 		builder.setIcon(android.R.drawable.ic_dialog_info);
-		etSN.setText(str);// 设置显示的内容
+		etMsg.setText(str);// 设置显示的内容
 
 		// 以下设置格式
 		final TextView tvContact = new TextView(c);
@@ -220,7 +214,7 @@ public class CheckDisplay {
 		LinearLayout llayout = new LinearLayout(c);
 		llayout.setOrientation(LinearLayout.VERTICAL);
 		llayout.setPadding(15, 10, 15, 10);
-		llayout.addView(etSN);
+		llayout.addView(etMsg);
 		llayout.addView(tvContact);
 
 		builder.setView(llayout);
@@ -241,7 +235,6 @@ public class CheckDisplay {
 								System.exit(0);
 							}
 						});
-		Dialog setEmailDialog = builder.create();
-		setEmailDialog.show();
+		builder.create().show();
 	}
 }
