@@ -7,6 +7,6 @@ public class ADConstants {
 	// AD ID
 	
 	public static final String APPID = "YOUR_APP_ID";
-	public static final String InterteristalPosID = "YOUR_INTERSTITIAL_POS_ID";
+	public static final String InterstitialPosID = "YOUR_INTERSTITIAL_POS_ID";
 	public static final String SplashPosID = "YOUR_SPLASH_POS_ID";
 }
