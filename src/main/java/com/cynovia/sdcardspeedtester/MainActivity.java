@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity
     private Context context;
     private boolean inActivity;
     InterstitialAD iad;
-    Random rant = new Random();
+    Random random = new Random();
     private CalculateReadThread calculateReadThread = null;
     private CalculateWriteThread calculateWriteThread = null;
     long startTimeWrite;
@@ -78,10 +78,10 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,13 +89,13 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         context = this;
         try {
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -152,8 +152,8 @@ public class MainActivity extends AppCompatActivity
         int id = item.getItemId();
 
         if (id == R.id.action_settings) {
-            Intent internalActivity = new Intent(this, internalActivity.class);
-            startActivity(internalActivity);
+            Intent internalIntent = new Intent(this, internalActivity.class);
+            startActivity(internalIntent);
             return true;
         }
 
@@ -167,8 +167,8 @@ public class MainActivity extends AppCompatActivity
         int id = item.getItemId();
 
         if (id == R.id.nav_camera) {
-            Intent internalActivity = new Intent(this, internalActivity.class);
-            startActivity(internalActivity);
+            Intent internalIntent = new Intent(this, internalActivity.class);
+            startActivity(internalIntent);
         } else if (id == R.id.nav_gallery) {
             startActivity(new Intent(this, FileExplorerTabActivity.class));
         } else if (id == R.id.nav_slideshow) {
@@ -180,19 +180,19 @@ public class MainActivity extends AppCompatActivity
             Intent infoIntent = new Intent(this, InfoActivity.class);
             startActivity(infoIntent);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
     private void InitView() {
         clickListener = new ClickListener();
-        txtReadSpeed = (TextView) findViewById(R.id.txtReadSpeed);
-        txtWriteSpeed = (TextView) findViewById(R.id.txtWriteSpeed);
+        txtReadSpeed = findViewById(R.id.txtReadSpeed);
+        txtWriteSpeed = findViewById(R.id.txtWriteSpeed);
 
-        btn_progress_test_speed = (AnimDownloadProgressButton) findViewById(R.id.btn_progress_test_speed);
+        btn_progress_test_speed = findViewById(R.id.btn_progress_test_speed);
         btn_progress_test_speed.setOnClickListener(clickListener);
-        write_speed_dashboard_view = (DashboardView) findViewById(R.id.write_speed_dashboard_view);
-        read_speed_dashboard_view = (DashboardView) findViewById(R.id.read_speed_dashboard_view);
+        write_speed_dashboard_view = findViewById(R.id.write_speed_dashboard_view);
+        read_speed_dashboard_view = findViewById(R.id.read_speed_dashboard_view);
 
         InitViewZero();
         // If the test directory cannot be created, the button is disabled, so no test can be
@@ -332,8 +332,8 @@ public class MainActivity extends AppCompatActivity
     private void showAD() {
         getIAD().setADListener(new AbstractInterstitialADListener() {
             @Override
-            public void onNoAD(int arg0) {
-                Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + arg0);
+            public void onNoAD(int errorCode) {
+                Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + errorCode);
 
             }
 
@@ -349,8 +349,8 @@ public class MainActivity extends AppCompatActivity
     private void showAsPopup() {
         getIAD().setADListener(new AbstractInterstitialADListener() {
             @Override
-            public void onNoAD(int arg0) {
-                Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + arg0);
+            public void onNoAD(int errorCode) {
+                Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + errorCode);
 
             }
 
@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity
                     if (onTesting)
                     {
                         // 更新仪表
-                        float speedValue = (float) msg.getData().getFloat("speedValue");
+                        float speedValue = msg.getData().getFloat("speedValue");
 
                         float dashboard_view_speed = Common.double2float(speedValue);
                         read_speed_dashboard_view.setRealTimeValue(dashboard_view_speed);
@@ -509,10 +509,10 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void run() {
             fReadSpeed = 0;
-            int t = 3 * 1024 * 1024;
+            int blockSize = 3 * 1024 * 1024;
             String testFile = FileUtils.getTestFile();
             FileInputStream bfis = null;
-            byte[] bytes = new byte[t];
+            byte[] bytes = new byte[blockSize];
             long startTimeRead = System.currentTimeMillis();
 
             int i = 1;
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void run() {
             fWriteSpeed = 0;
-            int t = 3 * 1024 * 1024;
+            int blockSize = 3 * 1024 * 1024;
             String path = FileUtils.getTestFile();
             // The stream below opens in append mode, so the old file is deleted first to make each
             // test start from an empty file.
@@ -602,7 +602,7 @@ public class MainActivity extends AppCompatActivity
                 return;
             }
             // A zero-filled block, written 100 times for 300 MiB in total.
-            byte[] bytes = new byte[t];
+            byte[] bytes = new byte[blockSize];
             long startTimeWrite = System.currentTimeMillis();
 
             int i = 1;
