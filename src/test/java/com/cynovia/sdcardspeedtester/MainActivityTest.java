@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts MainActivity, the launcher, and runs the jobs of the main screen.
+ * Starts MainActivity, the launcher, and uses what the main screen offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
